@@ -1,0 +1,17 @@
+package com.brisario.counter.api
+
+import android.content.Context
+import com.google.gson.Gson
+
+class ToastMessageErrorView(private val context: Context) : ErrorView {
+    override fun showError(message: String?) {
+    }
+
+    companion object {
+        private const val TAG = "ToastMessageErrorView"
+        /**
+         * One Gson is held in the companion and shared by all instances.
+         */
+        val gson = Gson()
+    }
+}

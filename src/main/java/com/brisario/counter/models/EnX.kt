@@ -1,0 +1,11 @@
+package com.brisario.counter.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Holds the "meaning" string of the nested "en" object in Data.
+ */
+data class EnX(
+    @SerializedName("meaning")
+    var meaning: String
+)
