@@ -16,7 +16,7 @@ object MainRepository {
      */
     fun <T> forRXLiveDataWithLoader(
         isAPICalling: IsAPICalling,
-        target: MutableLiveData<Resource<T?>>
+        target: MutableLiveData<Resource<T>>
     ): Observer<Response<T>> {
         // postValue is used so the Observer can run off the main thread.
         isLoading.postValue(true)

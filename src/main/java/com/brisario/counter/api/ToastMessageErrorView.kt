@@ -1,10 +1,12 @@
 package com.brisario.counter.api
 
 import android.content.Context
+import com.brisario.counter.utils.ToastyMsg
 import com.google.gson.Gson
 
 class ToastMessageErrorView(private val context: Context) : ErrorView {
     override fun showError(message: String?) {
+        ToastyMsg(context).show(message)
     }
 
     companion object {

@@ -68,7 +68,7 @@ class SurahDetailFragment : Fragment() {
 
         // Every new surah selection in the activity-scoped ViewModel loads its file, named from
         // the surah number. Number 2 becomes "2.json" appended to ConstantValues.url.
-        homeViewModel.surahIndexItem.observe(viewLifecycleOwner) {
+        homeViewModel.getSurahIndexItem().observe(viewLifecycleOwner) {
             surahIndexItem = it
             loadData("${surahIndexItem.number}.json")
         }
