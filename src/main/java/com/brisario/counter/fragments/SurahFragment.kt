@@ -102,8 +102,8 @@ class SurahFragment : Fragment() {
             viewLifecycleOwner, ResourceObserver.decorateWithErrorHandling(
                 Observer<SurahIndex> {
                     Log.e(TAG, it.toString())
-                    // addAll appends, and nothing clears the list first, so each emission adds its
-                    // items after those already held.
+                    // Cleared first: coming back to this screen delivers the index again.
+                    surahIndex.clear()
                     surahIndex.addAll(it)
                     // A full refresh is needed because the list was changed in place rather than
                     // replaced.
