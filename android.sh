@@ -2,8 +2,7 @@
 # Maven runs this at generate-sources: it unpacks the AARs that maven-dependency-plugin copied into
 # target/aar (their classes into target/classes, where kotlinc, javac and surefire see them), links
 # the app's res/ with theirs through Debian's aapt into R (compiled here, before kotlinc) and
-# target/resources.ap_, and writes the
-# test configuration that Robolectric reads.
+# target/resources.ap_, and writes the test configuration that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
