@@ -52,7 +52,7 @@ class StartApp {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("${screen.javaClass.simpleName} (saved as target/screen.png) shows:")
+        println("\n${screen.javaClass.simpleName} (saved as target/screen.png) shows:")
         printTexts(root)
     }
 
