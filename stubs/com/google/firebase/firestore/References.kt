@@ -3,6 +3,7 @@ package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.gson.JsonPrimitive
 import java.util.TreeMap
 
 open class Query internal constructor(
@@ -61,5 +62,21 @@ class DocumentReference internal constructor(private val db: FirebaseFirestore, 
         require(tree.isJsonObject) { "Not a document: $data" }
         synchronized(db.store) { db.store.getOrPut(parent) { TreeMap() }[id] = tree.asJsonObject }
         return Tasks.forResult<Void>(null)
+    }
+
+    /** Sets the given fields (name, value, name, value, ...) and keeps the others; the document must exist. */
+    fun update(field: String, value: Any?, vararg more: Any?): Task<Void> = synchronized(db.store) {
+        val doc = db.store[parent]?.get(id) ?: return Tasks.forException(IllegalStateException("No document $parent/$id"))
+        for ((f, v) in (listOf(field, value) + more).chunked(2))
+            doc.add(f as String, if (v is FieldValue) JsonPrimitive((doc[f]?.takeIf { it.isJsonPrimitive }?.asLong ?: 0) + v.by) else gson.toJsonTree(v))
+        Tasks.forResult<Void>(null)
+    }
+}
+
+/** A value that update() works out from the field's stored value. */
+class FieldValue private constructor(internal val by: Long) {
+    companion object {
+        @JvmStatic
+        fun increment(by: Long) = FieldValue(by)
     }
 }

@@ -82,6 +82,17 @@ class CounterTest {
         assertTrue(add.isEnabled)
     }
 
+    /** A tap adds to the zikar's stored counts, so another user's tap in between is kept. */
+    @Test
+    fun tapKeepsOtherUsersTaps() {
+        val v = open(98, 100, 5)
+        zikar.set(ZikarCounterModel("owner", "subhan allah", 99, 100).apply { id = "z1"; allTimeRead = 501 })
+        tap(v)
+        val z = zikar.get().result.data!!
+        assertEquals(listOf(100L, 502L), listOf(z["count"], z["allTimeRead"]))
+        assertEquals("Counts : 100 / Required : 100", text(v, R.id.requiredCountTxt))
+    }
+
     /** The tap that brings the user's own count to 100 plays beat 300, rest 250, beat 720. */
     @Test
     fun hundredthTapPlaysPattern() {

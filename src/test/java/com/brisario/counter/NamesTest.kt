@@ -1,6 +1,7 @@
 package com.brisario.counter
 
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,18 +27,23 @@ class NamesTest {
     @Before
     fun setUp() = resetServices()
 
-    /** The names screen lists the 99 bundled names; row 1 shows its texts and no verse line. */
+    /** The names screen lists the 99 bundled names, also on coming back; row 1 shows its texts and no verse line. */
     @Test
     fun namesScreenListsBundledNames() {
         val activity = Robolectric.buildActivity(IndexActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.nav_names)
         lateinit var list: RecyclerView
-        idleUntil {
+        fun shown() = idleUntil {
             list = host.childFragmentManager.primaryNavigationFragment?.view?.findViewById(R.id.RecyclerView)
                 ?: return@idleUntil false
             list.findViewHolderForAdapterPosition(0) != null
         }
+        host.navController.navigate(R.id.nav_names)
+        shown()
+        host.navController.navigate(R.id.nav_recent)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.navController.popBackStack()
+        shown()
         assertEquals(99, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         fun text(id: Int) = row.findViewById<TextView>(id)!!.text.toString()

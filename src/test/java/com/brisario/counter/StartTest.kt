@@ -1,6 +1,7 @@
 package com.brisario.counter
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import androidx.core.view.children
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +54,18 @@ class StartTest {
         assertEntersIndex(splash, start, "Amina", "amina@example.com")
     }
 
-    /** Cancelling the picker backs out of the splash. */
+    /** Cancelling the picker backs out of the splash; so does a failed sign-in, with a message. */
     @Test
-    fun cancelledPickerBacksOut() {
-        val splash = launchSplash()
-        shadowOf(splash).receiveResult(shadowOf(splash).nextStartedActivity, Activity.RESULT_CANCELED, null)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertTrue(splash.isFinishing)
-        assertNull(shadowOf(splash).nextStartedActivity)
+    fun cancelledOrFailedPickerBacksOut() {
+        for ((code, message) in listOf(Activity.RESULT_CANCELED to null, Activity.RESULT_OK to "Sign-in failed")) {
+            ShadowToast.reset()
+            val splash = launchSplash()
+            shadowOf(splash).receiveResult(shadowOf(splash).nextStartedActivity, code, Intent())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertTrue(splash.isFinishing)
+            assertNull(shadowOf(splash).nextStartedActivity)
+            assertEquals(message, ShadowToast.getTextOfLatestToast())
+        }
     }
 
     /** A cached user skips the picker. */

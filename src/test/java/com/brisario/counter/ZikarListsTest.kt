@@ -109,6 +109,17 @@ class ZikarListsTest {
         idleUntil { rv.adapter!!.itemCount == 25 }
     }
 
+    /** A row that is bound again before its user's profile arrives drops the earlier user's profile. */
+    @Test
+    fun reboundRowDropsEarlierProfile() {
+        launch()
+        val holder = ZikarViewHolder(RowSavedListBinding.inflate(activity.layoutInflater))
+        holder.loadUserProfile("u1")
+        holder.loadUserProfile("u3")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", holder.binding.zikarBy.text.toString())
+    }
+
     /** Participate selects the row's zikar, document id included, and opens the counter. */
     @Test
     fun participateOpensCounter() {

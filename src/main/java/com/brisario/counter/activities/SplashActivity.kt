@@ -25,6 +25,7 @@ import com.brisario.counter.databinding.ActivitySplashBinding
 import com.brisario.counter.models.UserPoJo
 import com.brisario.counter.utils.GlideApp
 import com.brisario.counter.utils.Offline
+import com.brisario.counter.utils.ToastyMsg
 
 class SplashActivity : AppCompatActivity() {
 
@@ -93,9 +94,10 @@ class SplashActivity : AppCompatActivity() {
                 val account = task.getResult(ApiException::class.java)!!
                 firebaseAuthWithGoogle(account.idToken!!)
             } catch (e: ApiException) {
-                // Google Sign In failed
+                // Google Sign In failed: say so and back out, as a cancelled picker does
                 Log.e(TAG, "Google sign in failed" + e)
-
+                ToastyMsg(activity).show(getString(R.string.sign_in_failed))
+                activity.onBackPressed()
             }
         } else {
             // Any result other than RESULT_OK, including the user cancelling the picker, leaves
@@ -114,7 +116,10 @@ class SplashActivity : AppCompatActivity() {
                     Log.e(TAG, "" + user)
                     updateUI(user)
                 } else {
-                    Log.e(TAG, "nullIf sign in fails, display a message to the user")
+                    // If sign in fails, display a message to the user and back out
+                    Log.e(TAG, "Sign in failed", task.exception)
+                    ToastyMsg(activity).show(getString(R.string.sign_in_failed))
+                    activity.onBackPressed()
                 }
             }
     }

@@ -62,7 +62,7 @@ open class AllahNamesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.RecyclerView.hasFixedSize()
+        binding.RecyclerView.setHasFixedSize(true)
         binding.RecyclerView.layoutManager =
             LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false)
         binding.RecyclerView.adapter = adapter
@@ -71,6 +71,8 @@ open class AllahNamesFragment : Fragment() {
         binding.centerProgressBar.visibility = View.GONE
 
         // Parsing runs on the main thread before the list is refreshed.
+        // Cleared first: the list outlives the view, which is created again on coming back.
+        list.clear()
         list.addAll(loadRaw(requireContext()).data)
         adapter.notifyDataSetChanged()
     }

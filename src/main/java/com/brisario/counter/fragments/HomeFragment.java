@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.brisario.counter.activities.SplashActivity;
 import com.brisario.counter.databinding.FragmentHomeBinding;
@@ -22,7 +23,6 @@ import com.brisario.counter.utils.ToastyMsg;
 import com.brisario.counter.viewModel.HomeViewModel;
 
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Shows and advances the current user's count for the zikar selected in HomeViewModel, writing
@@ -113,14 +113,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             binding.requiredCountTxt.setText("Counts : " + ConstantValues.format(zikarCounterModel.getCount())
                                     + " / Required : " + ConstantValues.format(zikarCounterModel.getRequired()));
 
-                            // Objects.equals compares values, not boxed identity. Completion is
-                            // set only when count equals required exactly, and both documents are
-                            // then written back.
-                            if (Objects.equals(zikarCounterModel.getRequired(), zikarCounterModel.getCount())) {
+                            // Completion is set once the count reaches required (taps of other
+                            // users may take it past), and both documents are then written back.
+                            if (zikarCounterModel.getCount() >= zikarCounterModel.getRequired()) {
                                 participant.setCompleted(true);
                                 zikarCounterModel.setCompleted(true);
 
-                                db.collection("zikars").document(zikarCounterModel.getId()).set(zikarCounterModel);
+                                db.collection("zikars").document(zikarCounterModel.getId()).update("completed", true);
                                 db.collection("zikars").document(zikarCounterModel.getId())
                                         .collection("participants").document(participant.getUserId()).set(participant);
                             }
@@ -173,9 +172,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // the zikar total reaches the requirement.
             participant.setCompleted(false);
 
-            // set() replaces both documents with the local copies rather than incrementing on the
-            // server.
-            db.collection("zikars").document(zikarCounterModel.getId()).set(zikarCounterModel);
+            // The zikar's counts are incremented on the server, so taps of other users are kept;
+            // the participant document is this user's own.
+            db.collection("zikars").document(zikarCounterModel.getId())
+                    .update("count", FieldValue.increment(1), "allTimeRead", FieldValue.increment(1));
             db.collection("zikars").document(zikarCounterModel.getId()).collection("participants")
                     .document(participant.getUserId()).set(participant);
 

@@ -19,6 +19,7 @@ import com.brisario.counter.databinding.FragmentMostCountBinding
 import com.brisario.counter.databinding.RowSavedListBinding
 import com.brisario.counter.models.ZikarCounterModel
 import com.brisario.counter.utils.ConstantValues
+import com.brisario.counter.utils.ToastyMsg
 import com.brisario.counter.viewHolders.ZikarViewHolder
 import com.brisario.counter.viewModel.HomeViewModel
 
@@ -32,6 +33,7 @@ class LowestCountsZikarFragment : Fragment() {
     private val db = FirebaseFirestore.getInstance()
     private lateinit var adapter: FirestorePagingAdapter<ZikarCounterModel, ZikarViewHolder>
     lateinit var homeViewModel: HomeViewModel
+    private var retried = false
 
     companion object {
         private const val TAG = "MostCountFragment"
@@ -72,7 +74,7 @@ class LowestCountsZikarFragment : Fragment() {
         // items of the end. Placeholders are off, so the item count grows only as pages arrive.
         val config = PagingConfig(20, 10, false)
         val options = FirestorePagingOptions.Builder<ZikarCounterModel>()
-            .setLifecycleOwner(this)
+            .setLifecycleOwner(viewLifecycleOwner)
             .setQuery(query, config, ZikarCounterModel::class.java)
             .build()
 
@@ -122,7 +124,7 @@ class LowestCountsZikarFragment : Fragment() {
         }
         with(binding) {
             RecyclerView.apply {
-                hasFixedSize()
+                setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
                 adapter = this@LowestCountsZikarFragment.adapter
             }
@@ -137,9 +139,15 @@ class LowestCountsZikarFragment : Fragment() {
         adapter.addLoadStateListener { states ->
             with(states) {
                 with(refresh) {
-                    // Any refresh or append error triggers an immediate retry.
+                    // A refresh or append error is retried once; if the retry fails too, the
+                    // spinners stop and the error is shown.
                     if (this is LoadState.Error || append is LoadState.Error) {
-                        adapter.retry()
+                        retried = !retried
+                        if (retried) adapter.retry() else {
+                            binding.centerProgressBar.visibility = View.GONE
+                            binding.bottomProgressBar.visibility = View.GONE
+                            ToastyMsg(requireContext()).show(getString(R.string.load_failed))
+                        }
                     }
                     if (this is LoadState.Loading) {
                         binding.centerProgressBar.visibility = View.VISIBLE

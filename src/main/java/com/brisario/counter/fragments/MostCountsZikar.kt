@@ -21,6 +21,7 @@ import com.brisario.counter.databinding.FragmentMostCountBinding
 import com.brisario.counter.databinding.RowSavedListBinding
 import com.brisario.counter.models.ZikarCounterModel
 import com.brisario.counter.utils.ConstantValues
+import com.brisario.counter.utils.ToastyMsg
 import com.brisario.counter.viewHolders.ZikarViewHolder
 import com.brisario.counter.viewModel.HomeViewModel
 
@@ -36,6 +37,7 @@ class MostCountsZikar : Fragment() {
     private val db = FirebaseFirestore.getInstance()
     private lateinit var adapter: FirestorePagingAdapter<ZikarCounterModel, ZikarViewHolder>
     lateinit var homeViewModel: HomeViewModel
+    private var retried = false
 
     companion object {
         private const val TAG = "MostCountFragment"
@@ -82,7 +84,7 @@ class MostCountsZikar : Fragment() {
             prefetchDistance = 10,
             enablePlaceholders = false
         )
-        val options = FirestorePagingOptions.Builder<ZikarCounterModel>().setLifecycleOwner(this)
+        val options = FirestorePagingOptions.Builder<ZikarCounterModel>().setLifecycleOwner(viewLifecycleOwner)
             .setQuery(baseQuery, pagingConfig, ZikarCounterModel::class.java).build()
 
         adapter = object :
@@ -128,7 +130,7 @@ class MostCountsZikar : Fragment() {
                 }
             }
         }
-        binding.RecyclerView.hasFixedSize()
+        binding.RecyclerView.setHasFixedSize(true)
         binding.RecyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.RecyclerView.adapter = adapter
         loadStateListener()
@@ -138,10 +140,15 @@ class MostCountsZikar : Fragment() {
         adapter.addLoadStateListener { states ->
             val refreshState = states.refresh
             val appendState = states.append
-            // Any refresh or append error triggers a retry straight away, with no backoff or
-            // limit.
+            // A refresh or append error is retried once; if the retry fails too, the spinners stop
+            // and the error is shown.
             if (refreshState is LoadState.Error || appendState is LoadState.Error) {
-                adapter.retry()
+                retried = !retried
+                if (retried) adapter.retry() else {
+                    binding.centerProgressBar.visibility = View.GONE
+                    binding.bottomProgressBar.visibility = View.GONE
+                    ToastyMsg(requireContext()).show(getString(R.string.load_failed))
+                }
             }
             if (refreshState is LoadState.Loading) {
                 binding.centerProgressBar.visibility = View.VISIBLE

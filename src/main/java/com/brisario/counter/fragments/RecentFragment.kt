@@ -20,6 +20,7 @@ import com.brisario.counter.databinding.FragmentMostCountBinding
 import com.brisario.counter.databinding.RowSavedListBinding
 import com.brisario.counter.models.ZikarCounterModel
 import com.brisario.counter.utils.ConstantValues
+import com.brisario.counter.utils.ToastyMsg
 import com.brisario.counter.viewHolders.ZikarViewHolder
 import com.brisario.counter.viewModel.HomeViewModel
 
@@ -36,6 +37,7 @@ class RecentFragment : Fragment() {
     private lateinit var adapter: FirestorePagingAdapter<ZikarCounterModel, ZikarViewHolder>
     private lateinit var binding: FragmentMostCountBinding
     lateinit var homeViewModel: HomeViewModel
+    private var retried = false
 
 
     private val db = FirebaseFirestore.getInstance()
@@ -77,7 +79,7 @@ class RecentFragment : Fragment() {
 
         // Init Adapter Configuration
         val options = FirestorePagingOptions.Builder<ZikarCounterModel>()
-            .setLifecycleOwner(this)
+            .setLifecycleOwner(viewLifecycleOwner)
             .setQuery(db.collection("zikars").orderBy("dateTime", Query.Direction.DESCENDING), config, ZikarCounterModel::class.java)
             .build()
 
@@ -120,7 +122,7 @@ class RecentFragment : Fragment() {
         }
 
 
-        binding.RecyclerView.hasFixedSize()
+        binding.RecyclerView.setHasFixedSize(true)
         binding.RecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.RecyclerView.adapter = adapter
         loadStateListener()
@@ -133,11 +135,15 @@ class RecentFragment : Fragment() {
         adapter.addLoadStateListener { loadState ->
             val refresh = loadState.refresh
             val append = loadState.append
-            // An error in either the first load or a later page triggers an immediate retry. No
-            // error is shown to the user.
+            // An error in either the first load or a later page is retried once; if the retry
+            // fails too, the spinners stop and the error is shown.
             if (refresh is LoadState.Error || append is LoadState.Error) {
-                adapter.retry()
-
+                retried = !retried
+                if (retried) adapter.retry() else {
+                    binding.centerProgressBar.visibility = View.GONE
+                    binding.bottomProgressBar.visibility = View.GONE
+                    ToastyMsg(requireContext()).show(getString(R.string.load_failed))
+                }
             }
 
             if (refresh is LoadState.Loading) {

@@ -62,7 +62,7 @@ class SurahDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.RecyclerView.hasFixedSize()
+        binding.RecyclerView.setHasFixedSize(true)
         binding.RecyclerView.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 

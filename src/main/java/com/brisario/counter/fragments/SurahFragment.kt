@@ -80,7 +80,7 @@ class SurahFragment : Fragment() {
             }
         })
         binding.RecyclerView.apply {
-            hasFixedSize()
+            setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             adapter = this@SurahFragment.adapter
         }

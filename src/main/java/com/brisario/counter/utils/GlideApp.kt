@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
  */
 class GlideApp(private val context: Context) {
 
-    fun loadImageFromPath(path: String, imageView: ImageView) {
+    fun loadImageFromPath(path: String?, imageView: ImageView) {
         Glide.with(context).load(path).into(imageView)
     }
 }

@@ -13,12 +13,15 @@ import com.brisario.counter.models.ZikarCounterModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 class HomeViewModel : ViewModel() {
     val selected = MutableLiveData<ZikarCounterModel>()
     private var selectedSurah = MutableLiveData<SurahIndexItem>()
     private var storiesLiveData = MutableLiveData<Resource<SurahIndex>>()
     private var surahIndexItemLiveData = MutableLiveData<Resource<SurahIndexItem>>()
+    /** Emits once this ViewModel is cleared, which ends and lets go of the requests still running. */
+    private val cleared = PublishSubject.create<Unit>()
 
     /**
      * Each call starts a new request but returns the same LiveData, so repeated calls all deliver
@@ -28,6 +31,7 @@ class HomeViewModel : ViewModel() {
         RetrofitClient.api.listOfSurahObservable()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(cleared)
             .subscribe(MainRepository.forRXLiveDataWithLoader(isAPICalling, storiesLiveData))
         return storiesLiveData
     }
@@ -39,6 +43,7 @@ class HomeViewModel : ViewModel() {
         RetrofitClient.api.singleSurahObservable(path)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(cleared)
             .subscribe(MainRepository.forRXLiveDataWithLoader(isAPICalling, surahIndexItemLiveData))
         return surahIndexItemLiveData
     }
@@ -57,6 +62,10 @@ class HomeViewModel : ViewModel() {
         // call carries the new item.
         selectedSurah = MutableLiveData()
         selectedSurah.value = item
+    }
+
+    override fun onCleared() {
+        cleared.onNext(Unit)
     }
 
 }
