@@ -13,7 +13,7 @@ import java.util.ArrayList
  * Reuses the surah row layout. Data fills only the name, number, transliteration and meaning
  * fields, so the verse field is hidden. No click listener is set.
  */
-class AllahNamesAdapter(val surahIndex: ArrayList<Data>)
+class AllahNamesAdapter(val names: ArrayList<Data>)
     : RecyclerView.Adapter<SurahViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SurahViewHolder {
@@ -23,7 +23,7 @@ class AllahNamesAdapter(val surahIndex: ArrayList<Data>)
 
     override fun onBindViewHolder(holder: SurahViewHolder, position: Int) {
 
-        val item = surahIndex[position]
+        val item = names[position]
 
         holder.binding.name.text = item.name
         holder.binding.no.text = "Number ${item.number}"
@@ -35,7 +35,7 @@ class AllahNamesAdapter(val surahIndex: ArrayList<Data>)
     }
 
     override fun getItemCount(): Int {
-        return surahIndex.size
+        return names.size
     }
 
 }

@@ -12,7 +12,7 @@ import com.brisario.counter.viewHolders.SurahViewHolder
 /**
  * surahIndex is read by position and size only, so row order follows its order.
  */
-class SurahAdapter(val surahIndex: SurahIndex, val param: OnClickListener<SurahIndexItem>)
+class SurahAdapter(val surahIndex: SurahIndex, val listener: OnClickListener<SurahIndexItem>)
     : RecyclerView.Adapter<SurahViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SurahViewHolder {
@@ -33,7 +33,7 @@ class SurahAdapter(val surahIndex: SurahIndex, val param: OnClickListener<SurahI
         // The listener is replaced on each bind so a recycled card reports this row's item. The
         // position is the one captured at bind time.
         holder.binding.cardView.setOnClickListener {
-            param.onTap(it,position,item)
+            listener.onTap(it,position,item)
         }
 
     }

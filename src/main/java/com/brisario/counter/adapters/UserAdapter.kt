@@ -10,7 +10,7 @@ import com.brisario.counter.models.UserPoJo
 import com.brisario.counter.viewHolders.UserViewHolder
 import java.util.ArrayList
 
-class UserAdapter(val surahIndex: ArrayList<UserPoJo>, val param: OnClickListener<UserPoJo>)
+class UserAdapter(val users: ArrayList<UserPoJo>, val listener: OnClickListener<UserPoJo>)
     : RecyclerView.Adapter<UserViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
@@ -20,7 +20,7 @@ class UserAdapter(val surahIndex: ArrayList<UserPoJo>, val param: OnClickListene
 
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
 
-        val item = surahIndex[position]
+        val item = users[position]
 
         // Only the photo is bound. The shared loader in SplashActivity is created on first call if
         // no earlier screen used it.
@@ -28,13 +28,13 @@ class UserAdapter(val surahIndex: ArrayList<UserPoJo>, val param: OnClickListene
 
         // Rebound on every bind so recycled cards pass the current user to onTap.
         holder.binding.cardView.setOnClickListener {
-            param.onTap(it,position,item)
+            listener.onTap(it,position,item)
         }
 
     }
 
     override fun getItemCount(): Int {
-        return surahIndex.size
+        return users.size
     }
 
 }

@@ -9,7 +9,7 @@ import com.brisario.counter.models.Verse
 import com.brisario.counter.viewHolders.VerseViewHolder
 import java.util.ArrayList
 
-class VerseAdapter(val surahIndex: ArrayList<Verse>, val param: OnClickListener<Verse>)
+class VerseAdapter(val verses: ArrayList<Verse>, val listener: OnClickListener<Verse>)
     : RecyclerView.Adapter<VerseViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VerseViewHolder {
@@ -19,20 +19,20 @@ class VerseAdapter(val surahIndex: ArrayList<Verse>, val param: OnClickListener<
 
     override fun onBindViewHolder(holder: VerseViewHolder, position: Int) {
 
-        val item = surahIndex[position]
+        val item = verses[position]
 
         // Each row shows only the verse text.
         holder.binding.name.text = item.text
 
         // Reset on each bind so a recycled card reports this item and position.
         holder.binding.cardView.setOnClickListener {
-            param.onTap(it,position,item)
+            listener.onTap(it,position,item)
         }
 
     }
 
     override fun getItemCount(): Int {
-        return surahIndex.size
+        return verses.size
     }
 
 }
