@@ -6,11 +6,11 @@ object ResourceObserver {
         errorView: ErrorView
     ): androidx.lifecycle.Observer<Resource<T>> =
         androidx.lifecycle.Observer { resource: Resource<T> ->
-            val erroData = resource.errorData
+            val errorData = resource.errorData
             // Error takes precedence. A null errorData passes successData on, even when it is
             // null.
-            if (erroData != null) {
-                errorView.showError(erroData)
+            if (errorData != null) {
+                errorView.showError(errorData)
             } else {
                 decorated.onChanged(resource.successData)
             }

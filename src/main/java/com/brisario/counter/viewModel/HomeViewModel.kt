@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
 class HomeViewModel : ViewModel() {
     val selected = MutableLiveData<ZikarCounterModel>()
     private var selectedSurah = MutableLiveData<SurahIndexItem>()
-    private var storiesLiveData = MutableLiveData<Resource<SurahIndex>>()
+    private var surahIndexLiveData = MutableLiveData<Resource<SurahIndex>>()
     private var surahIndexItemLiveData = MutableLiveData<Resource<SurahIndexItem>>()
     /** Emits once this ViewModel is cleared, which ends and lets go of the requests still running. */
     private val cleared = PublishSubject.create<Unit>()
@@ -32,8 +32,8 @@ class HomeViewModel : ViewModel() {
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .takeUntil(cleared)
-            .subscribe(MainRepository.forRXLiveDataWithLoader(isAPICalling, storiesLiveData))
-        return storiesLiveData
+            .subscribe(MainRepository.forRXLiveDataWithLoader(isAPICalling, surahIndexLiveData))
+        return surahIndexLiveData
     }
 
     /**
