@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class Data(
     @SerializedName("en")
-    var en: EnX,
+    var en: En,
     @SerializedName("name")
     var name: String,
     @SerializedName("number")

@@ -3,7 +3,7 @@ package com.brisario.counter.models
 import com.google.gson.annotations.SerializedName
 
 /**
- * Same JSON shape as EnX, but Data refers to EnX, not this class.
+ * Holds the "meaning" string of the nested "en" object in Data.
  */
 data class En(
     @SerializedName("meaning")
