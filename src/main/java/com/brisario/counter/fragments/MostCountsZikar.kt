@@ -25,6 +25,9 @@ import com.brisario.counter.utils.ToastyMsg
 import com.brisario.counter.viewHolders.ZikarViewHolder
 import com.brisario.counter.viewModel.HomeViewModel
 
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 /**
  * Lists zikars ranked by allTimeRead, highest first, in pages of 20. Tapping participate on a row
  * selects it in the shared view model and navigates to home.
@@ -46,8 +49,8 @@ class MostCountsZikar : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
         activity = requireActivity()
         setHasOptionsMenu(true)
