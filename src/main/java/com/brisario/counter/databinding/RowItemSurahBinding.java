@@ -73,7 +73,7 @@ public final class RowItemSurahBinding implements ViewBinding {
 
   @NonNull
   public static RowItemSurahBinding bind(@NonNull View rootView) {
-    CardView rootViewBind = (CardView) rootView;
+    CardView cardView = (CardView) rootView;
 
     int id;
     // On the first missing view the exception names that view's ID.
@@ -108,7 +108,7 @@ public final class RowItemSurahBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowItemSurahBinding((CardView) rootView, rootViewBind, meaning, name, no, type,
+      return new RowItemSurahBinding((CardView) rootView, cardView, meaning, name, no, type,
           verse);
     }
     String name = rootView.getResources().getResourceName(id);

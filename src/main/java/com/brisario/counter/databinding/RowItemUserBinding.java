@@ -59,7 +59,7 @@ public final class RowItemUserBinding implements ViewBinding {
 
   @NonNull
   public static RowItemUserBinding bind(@NonNull View rootView) {
-    CardView rootViewBind = (CardView) rootView;
+    CardView cardView = (CardView) rootView;
 
     int id;
     // A lookup that finds nothing breaks out of this block, and the exception then carries that
@@ -71,7 +71,7 @@ public final class RowItemUserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowItemUserBinding((CardView) rootView, rootViewBind, profileImage);
+      return new RowItemUserBinding((CardView) rootView, cardView, profileImage);
     }
     String name = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(name));

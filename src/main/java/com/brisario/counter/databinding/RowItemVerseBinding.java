@@ -58,7 +58,7 @@ public final class RowItemVerseBinding implements ViewBinding {
 
   @NonNull
   public static RowItemVerseBinding bind(@NonNull View rootView) {
-    CardView rootViewBind = (CardView) rootView;
+    CardView cardView = (CardView) rootView;
 
     int id;
     // Breaking out leaves id set to the missing view, and its name goes into the exception.
@@ -69,7 +69,7 @@ public final class RowItemVerseBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowItemVerseBinding((CardView) rootView, rootViewBind, name);
+      return new RowItemVerseBinding((CardView) rootView, cardView, name);
     }
     String name = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(name));

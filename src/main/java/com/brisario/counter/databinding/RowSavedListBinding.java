@@ -84,7 +84,7 @@ public final class RowSavedListBinding implements ViewBinding {
   @NonNull
   public static RowSavedListBinding bind(@NonNull View rootView) {
     // Throws ClassCastException before any child lookup if the root is not a CardView.
-    CardView rootViewBind = (CardView) rootView;
+    CardView cardView = (CardView) rootView;
 
     int id;
     // Views are looked up in field order, and id is updated before each one. On the first null the
@@ -126,7 +126,7 @@ public final class RowSavedListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowSavedListBinding((CardView) rootView, rootViewBind, participate, profileImage,
+      return new RowSavedListBinding((CardView) rootView, cardView, participate, profileImage,
           status, zikarBy, zikarCount, zikarName);
     }
     String name = rootView.getResources().getResourceName(id);
