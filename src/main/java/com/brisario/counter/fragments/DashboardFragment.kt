@@ -93,7 +93,7 @@ class DashboardFragment : Fragment() {
 
             // Firestore generates each document ID. The returned Task is asynchronous and is not
             // awaited.
-            val sendDocument = Firebase.firestore.collection("zikars")
+            Firebase.firestore.collection("zikars")
                 .add(completedCounter)
 
         } while (i <= 10)

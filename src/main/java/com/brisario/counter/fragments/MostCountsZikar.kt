@@ -122,8 +122,7 @@ class MostCountsZikar : Fragment() {
                 holder.binding.zikarCount.text =
                     "${ConstantValues.format(model.count!!)}/${ConstantValues.format(model.required!!)}"
                 if (model.userId != null) {
-                    val userId = model.userId
-                    holder.loadUserProfile(userId!!)
+                    holder.loadUserProfile(model.userId!!)
 
                 }
                 holder.binding.participate.setOnClickListener {
